@@ -78,6 +78,13 @@ public class ZalroNorPhotoPicker extends Fragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // An empty state is restored as null, so mark it for onCreate to see.
+        outState.putBoolean("started", true);
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != REQ) return;
         String path = "";

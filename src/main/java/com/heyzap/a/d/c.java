@@ -1,0 +1,9 @@
+package com.heyzap.a.d;
+
+public class c {
+	public final String a;
+
+	public c(String a) {
+		this.a = a;
+	}
+}

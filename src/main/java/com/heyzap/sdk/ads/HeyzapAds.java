@@ -1,0 +1,6 @@
+package com.heyzap.sdk.ads;
+
+public final class HeyzapAds {
+	public static class BannerOptions {
+	}
+}

@@ -1,0 +1,6 @@
+package com.heyzap.sdk.ads;
+
+public final class OfferWall {
+	public static class OfferWallOptions {
+	}
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Unity's player, which can't be had here: it holds the current activity and logs
+ * each UnitySendMessage so that a run can read what Unity would have received.
+ */
+package com.unity3d.player;
+
+import android.app.Activity;
+import android.util.Log;
+
+public class UnityPlayer {
+    public static Activity currentActivity;
+
+    public static void UnitySendMessage(String gameObject, String method, String message) {
+        Log.i("Unity", gameObject + "." + method + ": " + message);
+    }
+}
