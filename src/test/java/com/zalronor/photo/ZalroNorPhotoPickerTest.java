@@ -37,8 +37,8 @@ public class ZalroNorPhotoPickerTest {
     }
 
     /** Answers the chooser and returns what Unity received. */
-    private String answer(int resultCode, Intent data) {
-        shadowOf(activity).receiveResult(pick(), resultCode, data);
+    private String answer(Intent chooser, int resultCode, Intent data) {
+        shadowOf(activity).receiveResult(chooser, resultCode, data);
         shadowOf(getMainLooper()).idle();
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Unity");
         return logs.get(logs.size() - 1).msg;
@@ -62,7 +62,7 @@ public class ZalroNorPhotoPickerTest {
         byte[] image = {(byte) 0x89, 'P', 'N', 'G', 0, 1};
         File out = new File(activity.getCacheDir(), "zalronor_avatar_pick");
         assertEquals("Avatar.OnPicked: " + out.getAbsolutePath(),
-                answer(Activity.RESULT_OK, serve("a", new ByteArrayInputStream(image))));
+                answer(chooser, Activity.RESULT_OK, serve("a", new ByteArrayInputStream(image))));
         assertArrayEquals(image, Files.readAllBytes(out.toPath()));
         assertNull(activity.getFragmentManager().findFragmentByTag("ZalroNorPhotoPicker"));
     }
@@ -82,11 +82,11 @@ public class ZalroNorPhotoPickerTest {
                 return n > 0 ? n : -1;
             }
         };
-        assertEquals("Avatar.OnPicked: ", answer(Activity.RESULT_CANCELED, null));
-        assertEquals("Avatar.OnPicked: ", answer(Activity.RESULT_OK, null));
-        assertEquals("Avatar.OnPicked: ", answer(Activity.RESULT_OK, new Intent()));
-        assertEquals("Avatar.OnPicked: ", answer(Activity.RESULT_OK, new Intent().setData(Uri.parse("content://images/none"))));
-        assertEquals("Avatar.OnPicked: ", answer(Activity.RESULT_OK, serve("big", over30MiB)));
+        assertEquals("Avatar.OnPicked: ", answer(pick(), Activity.RESULT_CANCELED, null));
+        assertEquals("Avatar.OnPicked: ", answer(pick(), Activity.RESULT_OK, null));
+        assertEquals("Avatar.OnPicked: ", answer(pick(), Activity.RESULT_OK, new Intent()));
+        assertEquals("Avatar.OnPicked: ", answer(pick(), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://images/none"))));
+        assertEquals("Avatar.OnPicked: ", answer(pick(), Activity.RESULT_OK, serve("big", over30MiB)));
     }
 
     @Test
