@@ -46,7 +46,7 @@ public final class AdRequest {
 	
 	private AdRequest(RequestType requestType, Activity activity) {
 		this.events = new d<>();
-		timeout = defaultTimeout;;
+		timeout = defaultTimeout;
 		this.requestType = requestType;
 		this.activity = activity;
 		this.startTime = System.currentTimeMillis();
