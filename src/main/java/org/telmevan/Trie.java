@@ -39,13 +39,12 @@ public final class Trie {
   public final Trie insert(String word) {
     Trie child, node = this;
     for (char c : word.toCharArray()) {
-      Character newC = c;
       // Passing true turns off the root fallback, so a missing child is created instead of the
       // walk resuming at the root.
-      child = node.getChild(newC, true);
+      child = node.getChild(c, true);
       if (child == null) {
         child = new Trie(node.depth + 1);
-        node.children.put(newC, child);
+        node.children.put(c, child);
       }
 
       node = child;
