@@ -9,9 +9,9 @@ package com.heyzap.ads.request;
 
 import android.app.Activity;
 
-import com.heyzap.a.c.j;
-import com.heyzap.a.d.c;
-import com.heyzap.a.d.d;
+import com.heyzap.a.c.SettableFuture;
+import com.heyzap.a.d.ConcurrentQueue;
+import com.heyzap.a.d.Event;
 import com.heyzap.internal.Constants;
 import com.heyzap.sdk.ads.HeyzapAds;
 import com.heyzap.sdk.ads.NativeAd;
@@ -37,15 +37,15 @@ public final class AdRequest {
 	public long startTime; // set inside the constructor
 
 	public ExecutorService executor;
-	public final d<c> events;
-	public final d<Boolean> resultQueue = new d<>();
-	public final j<Boolean> readyFuture = j.a();
-	public final j<Boolean> doneFuture = j.a();
+	public final ConcurrentQueue<Event> events;
+	public final ConcurrentQueue<Boolean> resultQueue = new ConcurrentQueue<>();
+	public final SettableFuture<Boolean> readyFuture = SettableFuture.create();
+	public final SettableFuture<Boolean> doneFuture = SettableFuture.create();
 
 	public String name;
 	
 	private AdRequest(RequestType requestType, Activity activity) {
-		this.events = new d<>();
+		this.events = new ConcurrentQueue<>();
 		timeout = defaultTimeout;
 		this.requestType = requestType;
 		this.activity = activity;
@@ -77,7 +77,7 @@ public final class AdRequest {
 	}
 	
 	public final void addEvent(String event) {
-		events.a(new c(event));
+		events.append(new Event(event));
 	}
 	
 	@Override

@@ -12,6 +12,6 @@ public class AdRequestExample {
 		banner.addEvent("fetch");
 		banner.readyFuture.complete(true);
 		System.out.println(banner.requestType + " tag=" + banner.getTag() + " equals " + again.requestType + ": " + banner.equals(again));
-		System.out.println("remaining ms: " + banner.getRemainingTime() + ", event: " + banner.events.peek().a + ", ready: " + banner.readyFuture.get());
+		System.out.println("remaining ms: " + banner.getRemainingTime() + ", event: " + banner.events.peek().name + ", ready: " + banner.readyFuture.get());
 	}
 }

@@ -60,9 +60,9 @@ public class AdRequestTest {
 		AdRequest request = new AdRequest(AdUnit.BANNER, "t", null, (byte) 0);
 		request.addEvent("fetch");
 		request.addEvent("show");
-		assertEquals("fetch", request.events.poll().a);
-		assertEquals("show", request.events.poll().a);
-		request.resultQueue.a(true);
+		assertEquals("fetch", request.events.poll().name);
+		assertEquals("show", request.events.poll().name);
+		request.resultQueue.append(true);
 		assertEquals(Boolean.TRUE, request.resultQueue.peek());
 		assertFalse(request.readyFuture.isDone());
 		assertFalse(request.doneFuture.isDone());
